@@ -1,0 +1,8 @@
+// Stand-in of the mob-skill plug-in API.
+package io.lumine.xikage.mythicmobs.skills;
+
+import io.lumine.xikage.mythicmobs.adapters.AbstractEntity;
+
+public interface SkillCaster {
+    AbstractEntity getEntity();
+}
