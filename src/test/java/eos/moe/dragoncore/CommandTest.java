@@ -1,5 +1,6 @@
 package eos.moe.dragoncore;
 
+import static eos.moe.dragoncore.TestServer.await;
 import static eos.moe.dragoncore.TestServer.join;
 import static eos.moe.dragoncore.TestServer.offline;
 import static eos.moe.dragoncore.TestServer.read;
@@ -33,7 +34,8 @@ class CommandTest {
     private static final ItemStack STONE = new ItemStack(Material.STONE, 1);
 
     @Test
-    void coreAloneListsTheSubCommands() {
+    void startLoadsTheResourcesAndCoreListsTheSubCommands() throws Exception {
+        await(() -> server.messages.stream().anyMatch(m -> m.startsWith("§6[DragonCore]§a 资源文件载入完成")));
         StandInPlayer player = join("Lister");
         Bukkit.dispatchCommand(player, "core");
         assertEquals(5, player.messages.size());

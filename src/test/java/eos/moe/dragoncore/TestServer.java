@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -79,12 +80,16 @@ public class TestServer {
         return values;
     }
 
-    public static List<PacketBuffer> await(StandInPlayer player, int id, int count) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (received(player, id).size() < count) {
-            assertTrue(System.currentTimeMillis() < end, "no packet " + id);
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
             Thread.sleep(10);
         }
+    }
+
+    public static List<PacketBuffer> await(StandInPlayer player, int id, int count) throws InterruptedException {
+        await(() -> received(player, id).size() >= count);
         return received(player, id);
     }
 
