@@ -6,6 +6,7 @@ import io.lumine.xikage.mythicmobs.skills.placeholders.parsers.PlaceholderString
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 // Parses a skill line such as animation{n=walk;t=5}; keys are case-insensitive.
 public class MythicLineConfig {
@@ -29,18 +30,20 @@ public class MythicLineConfig {
     }
 
     public boolean getBoolean(String[] keys, boolean def) {
-        String value = getString(keys, null);
-        return value == null ? def : Boolean.parseBoolean(value);
+        return get(keys, def, Boolean::parseBoolean);
     }
 
     public int getInteger(String[] keys, int def) {
-        String value = getString(keys, null);
-        return value == null ? def : Integer.parseInt(value);
+        return get(keys, def, Integer::parseInt);
     }
 
     public float getFloat(String[] keys, float def) {
+        return get(keys, def, Float::parseFloat);
+    }
+
+    private <T> T get(String[] keys, T def, Function<String, T> parse) {
         String value = getString(keys, null);
-        return value == null ? def : Float.parseFloat(value);
+        return value == null ? def : parse.apply(value);
     }
 
     public PlaceholderString getPlaceholderString(String[] keys, String def) {
