@@ -40,6 +40,8 @@ class ResourceSyncTest {
     // Three files whose content is their own name, and one entry a listener adds.
     @BeforeAll
     static void writeResources() throws Exception {
+        // the start's own load of the folder is done
+        await(() -> server.messages.contains("§6[DragonCore]§a 资源文件载入完成,共计0个"));
         for (String name : Arrays.asList("same.json", "changed.json", "models/missing.json")) {
             File file = new File(Config.resourcePack, name);
             file.getParentFile().mkdirs();
@@ -79,7 +81,7 @@ class ResourceSyncTest {
     }
 
     @Test
-    void secondUploadWaitsForAQuitOversizeKicksAndSyncOffLoadsNothing() throws Exception {
+    void secondUploadWaitsForAQuitOrAReloadOversizeKicksAndSyncOffLoadsNothing() throws Exception {
         StandInPlayer player = reload("Again");
         upload(player);
         await(player, 8, 1);
@@ -90,6 +92,10 @@ class ResourceSyncTest {
         server.join(player);
         upload(player);
         await(player, 8, 2);
+        ResourcePack.inst.reload();
+        await(player, 9, 4);
+        upload(player);
+        await(player, 8, 3);
 
         StandInPlayer big = join("Big");
         byte[] chunk = new byte[26 * 1024 * 1024];

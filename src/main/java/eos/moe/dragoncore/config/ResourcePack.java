@@ -66,6 +66,8 @@ public class ResourcePack implements Consumer<FolderLoader.FolderData> {
         // 取消异步
         if (loader != null) loader.cancel();
         fileDataMap.clear();
+        // Players synced with the last load upload their list again for this one.
+        players.clear();
         // With status false, sync ignores requests until accept() has filled the map for this
         // load.
         status = false;

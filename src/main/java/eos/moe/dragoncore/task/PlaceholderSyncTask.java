@@ -59,7 +59,9 @@ public class PlaceholderSyncTask extends BukkitRunnable {
                 continue;
             }
             SyncPlaceholderEvent event = new SyncPlaceholderEvent(p, entry.getValue());
-            entry.getValue().clear();
+            // Only the values the event took are removed; ones queued meanwhile wait for the next
+            // run.
+            event.getOriginal().forEach(entry.getValue()::remove);
             event.callEvent();
             Map<String, String> placeholders = event.getPlaceholders();
             Map<String, String> original = event.getOriginal();

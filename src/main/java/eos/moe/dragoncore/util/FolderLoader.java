@@ -109,10 +109,10 @@ public class FolderLoader extends Thread {
 
         @Override
         public FileData call() throws Exception {
-            FileInputStream fileInputStream = new FileInputStream(file);
-            String md5Hex = DigestUtils.md5Hex(fileInputStream);
-            fileInputStream.close();
-            return new FileData(file, md5Hex);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                String md5Hex = DigestUtils.md5Hex(fileInputStream);
+                return new FileData(file, md5Hex);
+            }
         }
     }
 
@@ -168,7 +168,7 @@ public class FolderLoader extends Thread {
         @Override
         public String toString() {
             return "FileData{" +
-                    "file=" + file.getName() +
+                    "file=" + (file == null ? null : file.getName()) +
                     ", md5='" + md5 + '\'' +
                     '}';
         }

@@ -34,9 +34,8 @@ public class BedrockParticleAddMechanic extends SkillMechanic implements ITarget
         super(holder.getConfigLine(), mlc);
         setAsyncSafe(true);
         scheme = mlc.getPlaceholderString(new String[]{"scheme", "s"}, null);
-        // The random default is generated once, when this mechanic line is built. Every cast
-        // therefore reuses the same particle id unless "puuid" is given.
-        particleUUID = mlc.getPlaceholderString(new String[]{"puuid", "puid"}, UUID.randomUUID().toString());
+        // Without "puuid" each cast at each target gets a random particle id.
+        particleUUID = mlc.getPlaceholderString(new String[]{"puuid", "puid"}, null);
         useEntityPos = mlc.getBoolean(new String[]{"useentitypos", "u"}, false);
         // Rotation and translate default to "0,0,0".
         rotation = mlc.getPlaceholderString(new String[]{"rotation", "r"}, "0,0,0");
@@ -52,7 +51,7 @@ public class BedrockParticleAddMechanic extends SkillMechanic implements ITarget
         // A config without a scheme fails every cast.
         if (this.scheme == null) return false;
         String scheme = this.scheme.get(data, target);
-        String particleUUID = this.particleUUID.get(data, target);
+        String particleUUID = this.particleUUID == null ? UUID.randomUUID().toString() : this.particleUUID.get(data, target);
         String rotation = this.rotation.get(data, target);
         String translate = this.translate.get(data, target);
         int time = this.time.get(data, target);
@@ -79,7 +78,7 @@ public class BedrockParticleAddMechanic extends SkillMechanic implements ITarget
     public boolean castAtLocation(SkillMetadata data, AbstractLocation abstractLocation) {
         if (this.scheme == null) return false;
         String scheme = this.scheme.get(data, null);
-        String particleUUID = this.particleUUID.get(data, null);
+        String particleUUID = this.particleUUID == null ? UUID.randomUUID().toString() : this.particleUUID.get(data, null);
         String rotation = this.rotation.get(data, null);
         String translate = this.translate.get(data, null);
         int time = this.time.get(data, null);
