@@ -45,11 +45,11 @@ public class FutureSlotAPI {
     public static CompletableFuture<Void> setSlotItem(AnimalTamer player, String identifier, ItemStack itemStack, boolean syncToClient) {
         // Bukkit.getPlayer gives null for an offline player; then the local item cache and the
         // client packet are skipped and only the repository is written.
-        Player player1 = Bukkit.getPlayer(player.getUniqueId());
-        if (player1 != null) {
-            DragonCore.getInstance().getMiscManager().putItem(player1, identifier, itemStack);
+        Player onlinePlayer = Bukkit.getPlayer(player.getUniqueId());
+        if (onlinePlayer != null) {
+            DragonCore.getInstance().getMiscManager().putItem(onlinePlayer, identifier, itemStack);
             if (syncToClient) {
-                PacketSender.putClientSlotItem(player1, identifier, itemStack);
+                PacketSender.putClientSlotItem(onlinePlayer, identifier, itemStack);
             }
         }
         // The repository write happens whether or not the player is online, and the returned

@@ -94,10 +94,10 @@ public class ResourcePack implements Consumer<FolderLoader.FolderData> {
         List<String> surplusFiles = new ArrayList<>();
         // 循环 服务端
         for (Map.Entry<String, FolderLoader.FileData> entry : fileDataMap.entrySet()) {
-            String s = playerMap.get(entry.getKey());
+            String clientMd5 = playerMap.get(entry.getKey());
             FolderLoader.FileData value = entry.getValue();
             // 文件存在且md5相同,或服务端文件不存在。则跳过。
-            if (s == null || (!s.equals(value.getMd5()) && (value.getFile() == null || value.getFile().exists()))) {
+            if (clientMd5 == null || (!clientMd5.equals(value.getMd5()) && (value.getFile() == null || value.getFile().exists()))) {
                 lackFiles.add(entry);
             }
         }
@@ -155,9 +155,9 @@ public class ResourcePack implements Consumer<FolderLoader.FolderData> {
         for (FolderLoader.FileData fileData : folderData.getFileDataList()) {
             // The key is the path relative to the folder, with forward slashes. For example,
             // /srv/pack/models/a.json under /srv/pack gives "models/a.json".
-            String replace = fileData.getFile().getAbsolutePath().replace(absolutePath + File.separator, "");
-            replace = replace.replace("\\", "/");
-            fileDataMap.put(replace, fileData);
+            String path = fileData.getFile().getAbsolutePath().replace(absolutePath + File.separator, "");
+            path = path.replace("\\", "/");
+            fileDataMap.put(path, fileData);
         }
         // 触发资源文件重载的事件。
         new ResourceReloadEvent(fileDataMap).callEvent();

@@ -40,8 +40,8 @@ public class KeyReleaseEvent extends PlayerEvent implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean b) {
-        this.cancelled = b;
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
     }
     public void desc(){
         System.out.println("该事件为 玩家松开某按键 的触发事件");

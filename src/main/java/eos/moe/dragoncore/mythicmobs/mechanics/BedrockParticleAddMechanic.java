@@ -64,8 +64,8 @@ public class BedrockParticleAddMechanic extends SkillMechanic implements ITarget
                 if (useEntityPos) {
                     // The target's position at cast time is sent as "x,y,z", for example
                     // "10.5,64.0,-3.2". Otherwise the target's UUID is sent in the same slot.
-                    String s = target.getLocation().getX() + "," + target.getLocation().getY() + "," + target.getLocation().getZ();
-                    PacketSender.addParticle((Player) player.getBukkitEntity(), scheme, particleUUID, s, rotation, translate, time);
+                    String pos = target.getLocation().getX() + "," + target.getLocation().getY() + "," + target.getLocation().getZ();
+                    PacketSender.addParticle((Player) player.getBukkitEntity(), scheme, particleUUID, pos, rotation, translate, time);
                 } else {
                     PacketSender.addParticle((Player) player.getBukkitEntity(), scheme, particleUUID, target.getUniqueId().toString(), rotation, translate, time);
                 }
@@ -86,8 +86,8 @@ public class BedrockParticleAddMechanic extends SkillMechanic implements ITarget
         for (AbstractPlayer player : abstractLocation.getWorld().getPlayers()) {
             if (player.isPlayer()) {
                 // The same coordinate string is rebuilt for each player.
-                String s = abstractLocation.getX() + "," + abstractLocation.getY() + "," + abstractLocation.getZ();
-                PacketSender.addParticle((Player) player.getBukkitEntity(), scheme, particleUUID, s, rotation, translate, time);
+                String pos = abstractLocation.getX() + "," + abstractLocation.getY() + "," + abstractLocation.getZ();
+                PacketSender.addParticle((Player) player.getBukkitEntity(), scheme, particleUUID, pos, rotation, translate, time);
             }
         }
         return true;

@@ -48,8 +48,8 @@ public class MessageFileMd5 implements IMessage {
     @Override
     public void onMessage(Player p) {
         // The first chunk of a transfer starts from an empty buffer.
-        byte[] arr = playerMd5Map.getOrDefault(p.getUniqueId(), new byte[0]);
-        byte[] bytes = Bytes.concat(arr, data);
+        byte[] buffered = playerMd5Map.getOrDefault(p.getUniqueId(), new byte[0]);
+        byte[] bytes = Bytes.concat(buffered, data);
         // 50MB
         if (bytes.length > MAX_SIZE) {
             p.kickPlayer("[DragonCore] 同步数据包过大");
