@@ -128,7 +128,7 @@ public class ResourcePack implements Consumer<FolderLoader.FolderData> {
                         System.out.println("§6[DragonCore]§c " + lackFile.getKey() + "-> md5 or bytes is null");
                         continue;
                     }
-                    PacketSender.sendFileCache(player, lackFile.getKey(), value.getMd5(), value.getBytes());
+                    PacketSender.sendFileCache(player, lackFile.getKey(), value.getMd5(), bytes);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

@@ -67,15 +67,7 @@ public class PlaceholderSyncTask extends BukkitRunnable {
             Map<String, String> original = event.getOriginal();
             // Example: if the original is "10" and a listener leaves the value at "10", the entry
             // is not sent.
-            placeholders.entrySet().removeIf(e -> {
-                if (e.getValue() == null) {
-                    return true;
-                } else if (e.getValue().equals(original.get(e.getKey()))) {
-                    return true;
-                } else {
-                    return false;
-                }
-            });
+            placeholders.entrySet().removeIf(e -> e.getValue() == null || e.getValue().equals(original.get(e.getKey())));
             // No packet is sent when nothing is left.
             if (placeholders.size() > 0) {
                 PacketSender.sendSyncPlaceholder(p, placeholders);
